@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's RenderLayer, so the mod can run here; not the real code.
+package net.minecraft.client.renderer.entity.layers;
+
+import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class RenderLayer<T extends LivingEntity, M extends EntityModel<T>> {
+    public final LivingEntityRenderer<T, M> parent;
+
+    protected RenderLayer(LivingEntityRenderer<T, M> parent) {
+        this.parent = parent;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's BossEvent, so the mod can run here; not the real code.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class BossEvent {
+    private Component name;
+    private float progress = 1.0F;
+    private boolean visible = true;
+
+    protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
+        this.name = name;
+    }
+
+    public Component getName() {
+        return name;
+    }
+
+    public void m_6456_(Component name) {
+        this.name = name;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void m_142711_(float progress) {
+        this.progress = progress;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void m_8321_(boolean visible) {
+        this.visible = visible;
+    }
+
+    public enum BossBarColor {
+        PURPLE, YELLOW
+    }
+
+    public enum BossBarOverlay {
+        PROGRESS
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobSpawnType, so the mod can run here; not the real code.
+package net.minecraft.world.entity;
+
+public enum MobSpawnType {
+    NATURAL, SPAWN_EGG, STRUCTURE
+}

@@ -1,0 +1,6 @@
+// Stand-in for Forge's EventPriority, so the mod can run here; not the real code.
+package net.minecraftforge.eventbus.api;
+
+public enum EventPriority {
+    HIGHEST, HIGH, NORMAL, LOW, LOWEST
+}

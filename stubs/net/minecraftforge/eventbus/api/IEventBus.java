@@ -1,0 +1,12 @@
+// Stand-in for Forge's IEventBus, so the mod can run here; not the real code.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    boolean post(Event event);
+}
