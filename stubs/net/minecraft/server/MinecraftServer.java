@@ -111,6 +111,7 @@ public class MinecraftServer {
             at = worldSpawn();
         }
         ServerPlayer player = new ServerPlayer(this, level, dead.m_7755_().getString());
+        player.m_143403_(dead.f_8941_.m_9290_());
         if (dead.getPersistentData().m_128441_("PlayerPersisted")) {
             player.getPersistentData().m_128365_("PlayerPersisted", dead.getPersistentData().m_128469_("PlayerPersisted"));
         }

@@ -22,6 +22,7 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21346_ = new GoalSelector();
     protected int f_21364_;
     public final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    public MobSpawnType spawnType;
     private final LookControl lookControl = new LookControl();
     private final MoveControl moveControl = new MoveControl();
     private final PathNavigation navigation = new PathNavigation();
@@ -38,6 +39,7 @@ public abstract class Mob extends LivingEntity {
 
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
                                   SpawnGroupData spawnData, CompoundTag tag) {
+        this.spawnType = spawnType;
         m_213945_(f_19796_, difficulty);
         return spawnData;
     }

@@ -15,9 +15,13 @@ public class Pack {
     public final Component title;
     public final PackType type;
     public final Position position;
+    public final boolean required;
+    public final PackSource source;
     private final ResourcesSupplier resources;
 
-    private Pack(String id, Component title, ResourcesSupplier resources, PackType type, Position position) {
+    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, PackType type, Position position, PackSource source) {
+        this.required = required;
+        this.source = source;
         this.id = id;
         this.title = title;
         this.resources = resources;
@@ -31,7 +35,7 @@ public class Pack {
         } catch (Exception e) {
             return null;
         }
-        return new Pack(id, title, resources, type, position);
+        return new Pack(id, title, required, resources, type, position, source);
     }
 
     public PackResources open() {

@@ -1,0 +1,3 @@
+package xaero;
+
+public class MapScreen extends net.minecraft.client.gui.screens.Screen {}
