@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public class SpellRegistry {
-    private static final Map<String, AbstractSpell> SPELLS = new HashMap<>();
+    public static final Map<String, AbstractSpell> SPELLS = new HashMap<>();
 
     static {
         for (String path : List.of("poison_splash", "firefly_swarm", "acid_orb", "guiding_bolt", "sunbeam", "wisp")) {
