@@ -8,6 +8,7 @@ import net.minecraft.commands.Commands;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraftforge.api.distmarker.Dist;
@@ -35,8 +36,8 @@ public class Example {
         System.out.printf("Steve is in %s at (%.1f, %.1f, %.1f), respawn point %s %s%n",
                 player.m_9236_().m_46472_().m_135782_(), player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 player.m_8963_().m_135782_(), player.m_8961_());
-        System.out.println("Epic Fight max stamina: "
-                + player.m_21051_(EpicFightAttributes.MAX_STAMINA.get()).getValue());
+        AttributeInstance stamina = player.m_21051_(EpicFightAttributes.MAX_STAMINA.get());
+        System.out.println("Epic Fight max stamina: " + stamina.getBaseValue() + " -> " + stamina.getValue());
 
         for (int i = 0; i < 60; i++) server.tickServer();
         System.out.println("Commands run after 60 ticks:");

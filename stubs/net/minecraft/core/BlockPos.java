@@ -52,8 +52,4 @@ public class BlockPos extends Vec3i {
     public BlockPos m_121945_(Direction side) {
         return m_7918_(side.m_122429_(), side.getStepY(), side.m_122431_());
     }
-
-    public BlockPos immutable() {
-        return this;
-    }
 }

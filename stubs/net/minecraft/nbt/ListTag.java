@@ -22,10 +22,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return copy;
     }
 
-    public CompoundTag getCompound(int index) {
-        return items.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     public Tag get(int index) {
         return items.get(index);
     }

@@ -38,10 +38,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation registry() {
-        return registry;
-    }
-
     public String toString() {
         return "ResourceKey[" + registry + " / " + location + "]";
     }

@@ -33,8 +33,4 @@ public class RandomSource {
     public long m_188505_() {
         return random.nextLong();
     }
-
-    public boolean nextBoolean() {
-        return random.nextBoolean();
-    }
 }

@@ -4,21 +4,12 @@ package net.minecraft.world;
 import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
-    private Component name;
     private float progress = 1.0F;
     private boolean visible = true;
 
-    protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.name = name;
-    }
+    protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {}
 
-    public Component getName() {
-        return name;
-    }
-
-    public void m_6456_(Component name) {
-        this.name = name;
-    }
+    public void m_6456_(Component name) {}
 
     public float getProgress() {
         return progress;

@@ -2,21 +2,14 @@
 package net.minecraft.client.particle;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
-import net.minecraft.util.RandomSource;
 
 public interface SpriteSet {
     TextureAtlasSprite get(int age, int lifetime);
-
-    TextureAtlasSprite get(RandomSource random);
 
     static SpriteSet of(TextureAtlasSprite... sprites) {
         return new SpriteSet() {
             public TextureAtlasSprite get(int age, int lifetime) {
                 return sprites[Math.min(sprites.length - 1, age * (sprites.length - 1) / Math.max(1, lifetime))];
-            }
-
-            public TextureAtlasSprite get(RandomSource random) {
-                return sprites[random.m_188503_(sprites.length)];
             }
         };
     }

@@ -23,15 +23,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public List<ChatFormatting> formatting() {
-        return formatting;
-    }
-
     public String getString() {
         StringBuilder text = new StringBuilder(contents.text());
         siblings.forEach(sibling -> text.append(sibling.getString()));

@@ -59,7 +59,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     }
 
     public void m_8767_(ParticleOptions type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        particles.add(new ShownParticle(type, x, y, z, dx, dy, dz, count, speed));
+        particles.add(new ShownParticle(type, y, count));
     }
 
     public void tickForHost() {

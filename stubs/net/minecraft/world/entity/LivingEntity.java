@@ -175,10 +175,6 @@ public abstract class LivingEntity extends Entity {
         return !useItem.m_41619_();
     }
 
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
-    }
-
     public void stopUsingItem() {
         useItem = ItemStack.f_41583_;
         useItemRemaining = 0;

@@ -27,7 +27,7 @@ public abstract class Mob extends LivingEntity {
     private final MoveControl moveControl = new MoveControl();
     private final PathNavigation navigation = new PathNavigation();
     private LivingEntity target;
-    private boolean persistent, aggressive;
+    private boolean persistent;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -68,13 +68,7 @@ public abstract class Mob extends LivingEntity {
         return persistent;
     }
 
-    public void m_21561_(boolean aggressive) {
-        this.aggressive = aggressive;
-    }
-
-    public boolean isAggressive() {
-        return aggressive;
-    }
+    public void m_21561_(boolean aggressive) {}
 
     public LookControl m_21563_() {
         return lookControl;

@@ -20,15 +20,10 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-    final int maxStackSize, maxDamage;
+    final int maxDamage;
 
     public Item(Properties properties) {
-        maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
-    }
-
-    public int getMaxStackSize() {
-        return maxStackSize;
     }
 
     public String m_5524_() {
@@ -60,16 +55,14 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64, maxDamage;
+        int maxDamage;
 
         public Properties m_41487_(int size) {
-            maxStackSize = size;
             return this;
         }
 
         public Properties durability(int damage) {
             maxDamage = damage;
-            maxStackSize = 1;
             return this;
         }
     }

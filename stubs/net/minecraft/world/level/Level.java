@@ -29,8 +29,8 @@ import net.minecraft.world.phys.AABB;
 public class Level implements BlockGetter, LevelHeightAccessor {
     public static final ResourceKey<Level> f_46428_ = ResourceKey.create(Registries.f_256858_, new ResourceLocation("overworld"));
 
-    public record PlayedSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    public record ShownParticle(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz, int count, double speed) {}
+    public record PlayedSound(BlockPos pos, SoundEvent sound) {}
+    public record ShownParticle(ParticleOptions type, double y, int count) {}
 
     public final boolean f_46443_;
     public final List<PlayedSound> sounds = new ArrayList<>();
@@ -100,7 +100,7 @@ public class Level implements BlockGetter, LevelHeightAccessor {
     }
 
     public LevelChunk m_6325_(int x, int z) {
-        return chunks.computeIfAbsent(((long) x << 32) | (z & 0xFFFFFFFFL), k -> new LevelChunk(x, z));
+        return chunks.computeIfAbsent(((long) x << 32) | (z & 0xFFFFFFFFL), k -> new LevelChunk());
     }
 
     public ChunkAccess m_6522_(int x, int z, ChunkStatus status, boolean load) {
@@ -142,10 +142,10 @@ public class Level implements BlockGetter, LevelHeightAccessor {
     }
 
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(player, pos, sound, source, volume, pitch));
+        sounds.add(new PlayedSound(pos, sound));
     }
 
     public void m_7106_(ParticleOptions type, double x, double y, double z, double dx, double dy, double dz) {
-        particles.add(new ShownParticle(type, x, y, z, dx, dy, dz, 1, 0));
+        particles.add(new ShownParticle(type, y, 1));
     }
 }

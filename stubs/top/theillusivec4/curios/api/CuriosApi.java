@@ -9,8 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.type.capability.ICurioItem;
 
 public final class CuriosApi {
-    private CuriosApi() {}
-
     public static void equip(LivingEntity entity, String slot, int index, ItemStack stack) {
         if (!(stack.m_41720_() instanceof ICurioItem curio)) {
             return;

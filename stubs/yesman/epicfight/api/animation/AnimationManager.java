@@ -8,12 +8,12 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
 
 public class AnimationManager {
-    public record AnimationAccessor<A extends StaticAnimation>(ResourceLocation id, A get) implements AssetAccessor<A> {}
+    public record AnimationAccessor<A extends StaticAnimation>(A get) implements AssetAccessor<A> {}
 
     private static final Map<ResourceLocation, AnimationAccessor<StaticAnimation>> ANIMATIONS = new HashMap<>();
 
     public static AnimationAccessor<StaticAnimation> register(ResourceLocation id, float totalTime) {
-        AnimationAccessor<StaticAnimation> accessor = new AnimationAccessor<>(id, new StaticAnimation(totalTime));
+        AnimationAccessor<StaticAnimation> accessor = new AnimationAccessor<>(new StaticAnimation(totalTime));
         ANIMATIONS.put(id, accessor);
         return accessor;
     }

@@ -7,11 +7,11 @@ import net.blay09.mods.waystones.api.IWaystone;
 import net.minecraft.server.MinecraftServer;
 
 public class WaystoneSyncManager {
-    public record Update(IWaystone waystone, String name) {}
+    public record Update(String name) {}
 
     public static final List<Update> SENT = new ArrayList<>();
 
     public static void sendWaystoneUpdateToAll(MinecraftServer server, IWaystone waystone) {
-        SENT.add(new Update(waystone, ((Waystone) waystone).name));
+        SENT.add(new Update(((Waystone) waystone).name));
     }
 }

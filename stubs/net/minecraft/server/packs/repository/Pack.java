@@ -12,18 +12,16 @@ import net.minecraft.server.packs.PackType;
 
 public class Pack {
     public final String id;
-    public final Component title;
     public final PackType type;
     public final Position position;
     public final boolean required;
     public final PackSource source;
     private final ResourcesSupplier resources;
 
-    private Pack(String id, Component title, boolean required, ResourcesSupplier resources, PackType type, Position position, PackSource source) {
+    private Pack(String id, boolean required, ResourcesSupplier resources, PackType type, Position position, PackSource source) {
         this.required = required;
         this.source = source;
         this.id = id;
-        this.title = title;
         this.resources = resources;
         this.type = type;
         this.position = position;
@@ -35,7 +33,7 @@ public class Pack {
         } catch (Exception e) {
             return null;
         }
-        return new Pack(id, title, required, resources, type, position, source);
+        return new Pack(id, required, resources, type, position, source);
     }
 
     public PackResources open() {
@@ -47,6 +45,6 @@ public class Pack {
     }
 
     public enum Position {
-        TOP, BOTTOM
+        TOP
     }
 }

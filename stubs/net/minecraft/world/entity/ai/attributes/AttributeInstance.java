@@ -33,10 +33,6 @@ public class AttributeInstance {
         }
     }
 
-    public void removeModifier(UUID id) {
-        modifiers.remove(id);
-    }
-
     public double getValue() {
         double added = base;
         for (AttributeModifier m : modifiers.values()) {

@@ -4,9 +4,5 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Entity;
 
 public class LookControl {
-    public Entity lookAt;
-
-    public void m_24960_(Entity entity, float yMaxRot, float xMaxRot) {
-        lookAt = entity;
-    }
+    public void m_24960_(Entity entity, float yMaxRot, float xMaxRot) {}
 }

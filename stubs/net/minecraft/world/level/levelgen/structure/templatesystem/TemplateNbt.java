@@ -11,8 +11,6 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 final class TemplateNbt {
-    private TemplateNbt() {}
-
     @SuppressWarnings("unchecked")
     static Map<String, Object> read(InputStream in) throws IOException {
         DataInputStream data = new DataInputStream(new GZIPInputStream(in));
