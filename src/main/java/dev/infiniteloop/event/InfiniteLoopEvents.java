@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkStatus;
@@ -64,7 +65,7 @@ public class InfiniteLoopEvents {
         // next login.
         if (forestWorld == null) return;
 
-        CompoundTag data = serverPlayer.getPersistentData();
+        CompoundTag data = serverPlayer.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
         if (!data.m_128471_(JOINED_KEY)) {
             data.m_128379_(JOINED_KEY, true);
             // May load up to 17 chunks synchronously during login: 16 probes plus the origin
@@ -75,6 +76,7 @@ public class InfiniteLoopEvents {
             posTag.m_128405_("posY", spawnPos.m_123342_());
             posTag.m_128405_("posZ", spawnPos.m_123343_());
             data.m_128365_(JOINED_POS_KEY, posTag);
+            serverPlayer.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, data);
             // The +0.5 centres the player in the block column. Y is the surface position returned
             // by the search.
             serverPlayer.m_8999_(forestWorld,

@@ -58,7 +58,7 @@ public class ForestHeartItem extends Item {
                 // This item only reads JOINED_POS_KEY from the player's persistent data. Unlike
                 // the book, it stores nothing itself, so without that data each use picks a new
                 // random surface spot.
-                CompoundTag tag = serverPlayer.getPersistentData().m_128469_(JOINED_POS_KEY);
+                CompoundTag tag = serverPlayer.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).m_128469_(JOINED_POS_KEY);
 
                 int x, y, z;
                 // An empty compound means no stored position, so a random surface spot is used.

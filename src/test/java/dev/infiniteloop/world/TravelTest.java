@@ -20,6 +20,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -56,6 +57,10 @@ class TravelTest {
         assertSame(SoundEvents.f_12287_, sound.sound());
     }
 
+    CompoundTag persisted() {
+        return player.getPersistentData().m_128469_("PlayerPersisted");
+    }
+
     void refused(InteractionResult result, ServerLevel in) {
         assertEquals(InteractionResult.PASS, result);
         assertSame(in, player.m_9236_());
@@ -77,18 +82,25 @@ class TravelTest {
     void firstLoginPlacesOnceInMysticForest() {
         assertSame(forest, player.m_9236_());
         assertEquals(List.of(.5, 64.0, .5), List.of(player.m_20185_(), player.m_20186_(), player.m_20189_())); // empty level: fallback
-        CompoundTag spot = player.getPersistentData().m_128469_("infiniteloop_joined_pos");
+        CompoundTag spot = persisted().m_128469_("infiniteloop_joined_pos");
         assertEquals(List.of(0, 64, 0), List.of(spot.m_128451_("posX"), spot.m_128451_("posY"), spot.m_128451_("posZ")));
         assertSame(ModDimensions.MYSTIC_FOREST, player.m_8963_());
         assertEquals(new BlockPos(0, 64, 0), player.m_8961_());
+        player.m_6469_(new DamageSource(null, null), 100);
+        player = server.respawn(player);
         player.m_8999_(overworld, 5, 64, 5, 0, 0);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         assertSame(overworld, player.m_9236_());
+        assertEquals(new BlockPos(0, 64, 0), player.m_8961_());
+        Block stone = new Block(BlockBehaviour.Properties.m_284310_());
+        floor(forest, stone, stone); // a random spot would now lie on this floor
+        use(new ItemStack(ModItems.FOREST_HEART.get()), InteractionHand.MAIN_HAND);
+        arrived(forest, new BlockPos(0, 64, 0));
 
         server = new MinecraftServer(List.of(TestHost.testPack())); // no Mystic Forest
         player = server.login("Bob");
         assertSame(Level.f_46428_, player.m_9236_().m_46472_());
-        assertFalse(player.getPersistentData().m_128441_("infiniteloop_is_joined"));
+        assertFalse(persisted().m_128441_("infiniteloop_is_joined"));
     }
 
     @Test
@@ -99,7 +111,7 @@ class TravelTest {
         assertSame(forest, player.m_9236_());
 
         player.m_8999_(overworld, 0, 64, 0, 0, 0);
-        player.getPersistentData().m_128469_("infiniteloop_joined_pos").m_128405_("posX", 5);
+        persisted().m_128469_("infiniteloop_joined_pos").m_128405_("posX", 5);
         player.setShiftKeyDown(true);
         refused(use(heart, InteractionHand.MAIN_HAND), overworld);
         player.setShiftKeyDown(false);
@@ -107,7 +119,7 @@ class TravelTest {
         arrived(forest, new BlockPos(5, 64, 0));
 
         player.m_8999_(overworld, 0, 64, 0, 0, 0);
-        player.getPersistentData().m_128473_("infiniteloop_joined_pos");
+        persisted().m_128473_("infiniteloop_joined_pos");
         Block stone = new Block(BlockBehaviour.Properties.m_284310_());
         floor(forest, stone, stone);
         use(heart, InteractionHand.MAIN_HAND);
