@@ -233,7 +233,7 @@ public class LastKnightEntity extends Skeleton {
         if (!super.m_6469_(source, amount)) {
             return false;
         }
-        if (source.m_7639_() instanceof Player attacker) {
+        if (source.m_7639_() instanceof Player attacker && this.m_6084_()) {
             BossFogBridge.lock(attacker);
         }
         // Hits taken during a stagger, or without a LivingEntity as m_7639_(), leave poise

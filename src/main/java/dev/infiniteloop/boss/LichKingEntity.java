@@ -296,7 +296,7 @@ public class LichKingEntity extends Skeleton {
             return false;
         }
         // Only a player whose hit actually landed is locked into the fight.
-        if (source.m_7639_() instanceof Player attacker) {
+        if (source.m_7639_() instanceof Player attacker && this.m_6084_()) {
             BossFogBridge.lock(attacker);
         }
         // Damage with no living attacker entity leaves the poise untouched.

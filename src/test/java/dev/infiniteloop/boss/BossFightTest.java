@@ -263,9 +263,10 @@ class BossFightTest extends BossArena {
         var at = boss.m_20183_();
         var spots = List.of(at.m_7918_(32, 16, -32), at.m_7918_(-32, -4, 32), at.m_7918_(33, 0, 0), at.m_7918_(0, 17, 0));
         spots.forEach(pos -> level.m_46597_(pos, ModBlocks.BOSS_FOG.get().m_49966_()));
-        hit(boss, null, 5000);
+        var killer = player("Killer", at.m_123341_() + 2, at.m_123343_());
+        hit(boss, killer, 5000);
         assertEquals(List.of(true, true, false, false), spots.stream().map(pos -> level.m_8055_(pos).m_60795_()).toList());
-        assertFalse(locked(far));
+        assertEquals(List.of(false, false), List.of(locked(far), locked(killer)));
         assertFalse(state.m_7176_(new CompoundTag()).m_128403_("boss"));
     }
 

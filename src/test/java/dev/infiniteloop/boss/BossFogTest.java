@@ -93,8 +93,11 @@ class BossFogTest extends BossArena {
         hitters.get(2).m_143403_(GameType.CREATIVE);
         hitters.get(3).m_143403_(GameType.SPECTATOR);
         fog(new BlockPos(30, 0, 30));
-        hitters.forEach(p -> hit(p == hitters.get(1) ? knight(0, 100) : lich, p, 1));
+        var knight = knight(0, 100);
+        hitters.forEach(p -> hit(p == hitters.get(1) ? knight : lich, p, 1));
         assertEquals(List.of(true, true, false, false, false), hitters.stream().map(BossArena::locked).toList());
+        hit(knight, hitters.get(1), 5000); // the killing blow leaves its attacker unlocked
+        assertFalse(locked(hitters.get(1)));
         hit(lich, null, 5000);
         var late = player("HLate", 30, 0);
         assertFalse(hit(lich, late, 1));
