@@ -47,6 +47,7 @@ public class MinecraftServer {
     private final List<PreparableReloadListener> listeners = new ArrayList<>();
     private final Commands commands = new Commands();
     private StructureTemplateManager structures;
+    private ResourceManager resources;
 
     public MinecraftServer(List<Path> dataPackRoots) {
         this.dataPackRoots = List.copyOf(dataPackRoots);
@@ -78,10 +79,14 @@ public class MinecraftServer {
     }
 
     public void reload() {
-        ResourceManager resources = new ResourceManager(dataPackRoots);
+        resources = new ResourceManager(dataPackRoots);
         structures = new StructureTemplateManager(resources);
         BlockState.tags = blockTags(resources);
         for (PreparableReloadListener listener : listeners) listener.reloadForHost(resources);
+    }
+
+    public ResourceManager resourcesForHost() {
+        return resources;
     }
 
     public ServerPlayer login(String name) {

@@ -11,6 +11,7 @@ import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -53,6 +54,10 @@ public abstract class Entity {
 
     public MinecraftServer m_20194_() {
         return level instanceof ServerLevel l ? l.m_7654_() : null;
+    }
+
+    public ResourceLocation typeIdForHost() {
+        return new ResourceLocation(type.id);
     }
 
     public UUID m_20148_() {

@@ -12,7 +12,7 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     final float width, height;
     final int trackingRange;
-    private final String id;
+    final String id;
 
     private EntityType(Builder<T> b, String id) {
         factory = b.factory;

@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 import dev.infiniteloop.TestHost;
 import dev.infiniteloop.player.LifeCrystals;
+import dev.infiniteloop.registry.ModEntities;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -168,7 +169,9 @@ class ItemJobsTest {
     @Test
     void lifeAmuletAddsHalfBaseHealthUnderTheSlotId() {
         ItemStack amulet = new ItemStack(LIFE_AMULET.get());
-        CuriosApi.equip(p, "necklace", 0, amulet);
+        assertEquals(List.of(false, false), List.of(CuriosApi.equip(p, "necklace", 0, sword()),
+                CuriosApi.equip(ModEntities.LICH_KING.get().m_20615_(level), "necklace", 0, amulet)));
+        assertTrue(CuriosApi.equip(p, "necklace", 0, amulet));
         assertEquals(30, p.m_21233_());
         UUID id = UUID.randomUUID();
         AttributeModifier m = ((LifeAmuletItem) LIFE_AMULET.get())
