@@ -29,6 +29,7 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -108,13 +109,17 @@ public class InfiniteLoopEvents {
         event.addListener(new DimensionMobEquipmentConfigLoader());
     }
 
-    @SubscribeEvent
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onMobSpawn(MobSpawnEvent.FinalizeSpawn event) {
         Mob entity = event.getEntity();
         // Bosses are left as they spawn.
         if (entity instanceof LichKingEntity || entity instanceof LastKnightEntity) return;
         // instanceof also matches subclasses of these two types.
         if (entity instanceof Zombie || entity instanceof Skeleton) {
+            // The mob's own spawn setup (a skeleton's bow) runs first, and the event is canceled so
+            // that the host does not run it again over the configured gear.
+            entity.m_6518_(event.getLevel(), event.getDifficulty(), event.getSpawnType(), event.getSpawnData(), event.getSpawnTag());
+            event.setCanceled(true);
             equipMob(entity);
         }
     }

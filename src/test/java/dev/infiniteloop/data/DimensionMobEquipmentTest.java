@@ -16,10 +16,12 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
@@ -59,14 +61,26 @@ class DimensionMobEquipmentTest {
         assertEquals(Set.of(A, B), seen);
         Mob plain = ZOMBIE.m_20615_(server.m_129880_(Level.f_46428_));
         plain.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModItems.BOSS_FOG.get()));
-        for (Mob mob : List.of(plain, ModEntities.LICH_KING.get().m_20615_(forest), ModEntities.LAST_KNIGHT.get().m_20615_(forest))) {
-            assertEquals(gear(mob), spawn(mob));
+        assertEquals(gear(plain), spawn(plain));
+        for (Mob boss : List.of(ModEntities.LICH_KING.get().m_20615_(forest), ModEntities.LAST_KNIGHT.get().m_20615_(forest))) {
+            String own = gear(boss);
+            assertFalse(MinecraftForge.EVENT_BUS.post(event(boss)));
+            assertEquals(own, gear(boss));
         }
     }
 
+    /** As the host spawns a mob: the event, then the mob's own spawn setup unless the event was canceled. */
     private static String spawn(Mob mob) {
-        MinecraftForge.EVENT_BUS.post(new MobSpawnEvent.FinalizeSpawn(mob));
+        MobSpawnEvent.FinalizeSpawn event = event(mob);
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            mob.m_6518_(event.getLevel(), event.getDifficulty(), event.getSpawnType(), event.getSpawnData(), event.getSpawnTag());
+        }
         return gear(mob);
+    }
+
+    private static MobSpawnEvent.FinalizeSpawn event(Mob mob) {
+        ServerLevel level = (ServerLevel) mob.m_9236_();
+        return new MobSpawnEvent.FinalizeSpawn(mob, level, level.m_6436_(mob.m_20183_()), MobSpawnType.STRUCTURE, null, null);
     }
 
     private static String gear(Mob mob) {
