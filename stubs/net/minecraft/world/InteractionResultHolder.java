@@ -1,20 +1,21 @@
 // Stand-in for Minecraft's InteractionResultHolder, so the mod can run here; not the real code.
 package net.minecraft.world;
 
-public record InteractionResultHolder<T>(InteractionResult result) {
+/** The host puts {@code object} back into the hand that was used. */
+public record InteractionResultHolder<T>(InteractionResult result, T object) {
     public static <T> InteractionResultHolder<T> m_19090_(T object) {
-        return new InteractionResultHolder<>(InteractionResult.SUCCESS);
+        return new InteractionResultHolder<>(InteractionResult.SUCCESS, object);
     }
 
     public static <T> InteractionResultHolder<T> consume(T object) {
-        return new InteractionResultHolder<>(InteractionResult.CONSUME);
+        return new InteractionResultHolder<>(InteractionResult.CONSUME, object);
     }
 
     public static <T> InteractionResultHolder<T> m_19098_(T object) {
-        return new InteractionResultHolder<>(InteractionResult.PASS);
+        return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }
 
     public static <T> InteractionResultHolder<T> m_19100_(T object) {
-        return new InteractionResultHolder<>(InteractionResult.FAIL);
+        return new InteractionResultHolder<>(InteractionResult.FAIL, object);
     }
 }

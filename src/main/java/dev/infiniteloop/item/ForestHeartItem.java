@@ -37,7 +37,7 @@ public class ForestHeartItem extends Item {
         if (player.m_6047_()) {
             return super.m_7203_(level, player, hand);
         }
-        ItemStack mainHandItem = player.m_21205_();
+        ItemStack mainHandItem = player.m_21120_(hand);
         if (player instanceof ServerPlayer serverPlayer) {
             // Already in MYSTIC_FOREST: show the message and do not teleport.
             if (serverPlayer.m_9236_().m_46472_() == ModDimensions.MYSTIC_FOREST) {

@@ -126,6 +126,12 @@ class TravelTest {
         assertEquals(71, player.m_20186_());
         arrived(forest, player.m_20183_());
         assertEquals("tooltip.infiniteloop.forest_heart", tooltip(heart.m_41720_()));
+
+        player.m_8999_(overworld, 0, 64, 0, 0, 0);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.OBSIDIAN_SHARD.get()));
+        player.setItemInHand(InteractionHand.OFF_HAND, heart);
+        assertSame(heart, heart.m_41720_().m_7203_(overworld, player, InteractionHand.OFF_HAND).object()); // goes back in the off hand
+        assertSame(forest, player.m_9236_());
     }
 
     @Test
