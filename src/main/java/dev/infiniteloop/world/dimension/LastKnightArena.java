@@ -146,7 +146,7 @@ public final class LastKnightArena {
         // Если UUID известен, но чанк точки спавна не загружен — босс может быть просто
         // не подгружен, ничего не делаем. Если загружен и босса нет — считаем, что он пропал.
         if (state.boss != null) {
-            if (!level.m_46749_(new BlockPos((int) BOSS_X, (int) BOSS_Y, (int) BOSS_Z))) {
+            if (!level.m_46749_(BlockPos.m_274561_(BOSS_X, BOSS_Y, BOSS_Z))) {
                 return;
             }
             InfiniteLoop.LOGGER.warn("Arena boss {} is gone, spawning a new one", state.boss);
