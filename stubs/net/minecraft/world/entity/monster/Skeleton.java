@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 
 public class Skeleton extends AbstractSkeleton {
     /** The bow that spawn setup hands every skeleton. */
-    public static final Item BOW = new Item(new Item.Properties());
+    private static final Item BOW = new Item(new Item.Properties());
 
     public Skeleton(EntityType<? extends Skeleton> type, Level level) {
         super(type, level);
