@@ -245,8 +245,7 @@ public class LastKnightEntity extends Skeleton {
     }
 
     private void initPoise() {
-        LivingEntityPatch<?> patch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(this,
-                LivingEntityPatch.class);
+        LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(this, LivingEntityPatch.class);
         if (patch == null) {
             return;
         }
@@ -297,8 +296,7 @@ public class LastKnightEntity extends Skeleton {
         combo.clear();
         m_21573_().m_26573_();
 
-        LivingEntityPatch<?> patch = (LivingEntityPatch<?>) EpicFightCapabilities.getEntityPatch(this,
-                LivingEntityPatch.class);
+        LivingEntityPatch<?> patch = EpicFightCapabilities.getEntityPatch(this, LivingEntityPatch.class);
         if (patch != null && patch.applyStun(StunType.NEUTRALIZE, 0.0F)) {
             staggerTicks = CastAnimations.stunTicks(patch, StunType.NEUTRALIZE, STAGGER_FALLBACK_TICKS);
         } else {

@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -40,9 +39,8 @@ public final class WeaponUpgradeTooltips {
         ClientLevel clientLevel = Minecraft.m_91087_().f_91073_;
         // Without a client world the shard line is still shown but the grease line is skipped.
         if (clientLevel == null) return;
-        Level world = clientLevel;
 
-        long gameTime = world.m_46467_();
+        long gameTime = clientLevel.m_46467_();
         GreaseItem grease = WeaponUpgrades.grease(stack, gameTime);
         if (grease == null) return;
         // Integer division drops partial seconds, e.g. 1250 ticks give 62 s, shown as 1:02;

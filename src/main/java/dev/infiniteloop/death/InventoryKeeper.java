@@ -1,7 +1,9 @@
 package dev.infiniteloop.death;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
@@ -31,11 +33,11 @@ public class InventoryKeeper {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // Сохраняем весь инвентарь
-        net.minecraft.world.entity.player.Inventory inv = player.m_150109_();
-        net.minecraft.nbt.ListTag inventoryTag = inv.m_36026_(new net.minecraft.nbt.ListTag());
+        Inventory inv = player.m_150109_();
+        ListTag inventoryTag = inv.m_36026_(new ListTag());
 
         // Пишем в PlayerPersisted — именно этот тег Forge переносит на Clone
-        net.minecraft.nbt.CompoundTag persistent = player.getPersistentData()
+        CompoundTag persistent = player.getPersistentData()
                 .m_128469_("PlayerPersisted");
         persistent.m_128365_(SAVED_INVENTORY_KEY, inventoryTag);
         player.getPersistentData().m_128365_("PlayerPersisted", persistent);
@@ -88,7 +90,7 @@ public class InventoryKeeper {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
         // Читаем из PlayerPersisted — Forge переносит его на новый entity
-        net.minecraft.nbt.CompoundTag oldPersistent = event.getOriginal()
+        CompoundTag oldPersistent = event.getOriginal()
                 .getPersistentData()
                 .m_128469_("PlayerPersisted");
 
@@ -96,7 +98,7 @@ public class InventoryKeeper {
         if (!oldPersistent.m_128441_(SAVED_INVENTORY_KEY)) return;
 
         // Type id 10 is the NBT compound type, so only compound elements are read back.
-        net.minecraft.nbt.ListTag inventoryTag = oldPersistent
+        ListTag inventoryTag = oldPersistent
                 .m_128437_(SAVED_INVENTORY_KEY, 10);
 
         // Возвращаем инвентарь
@@ -104,7 +106,7 @@ public class InventoryKeeper {
         player.m_150109_().m_36035_(inventoryTag);
 
         // Очищаем тег чтобы не дублировать при следующем клонировании
-        net.minecraft.nbt.CompoundTag newPersistent = player.getPersistentData()
+        CompoundTag newPersistent = player.getPersistentData()
                 .m_128469_("PlayerPersisted");
         newPersistent.m_128473_(SAVED_INVENTORY_KEY);
         player.getPersistentData().m_128365_("PlayerPersisted", newPersistent);

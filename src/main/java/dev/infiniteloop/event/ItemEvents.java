@@ -15,7 +15,6 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -36,7 +35,7 @@ public final class ItemEvents {
         ItemStack weapon = event.getLeft();
         // Only an obsidian-shard stack on the right and a weapon on the left get this recipe; any
         // other pair is left to the anvil's own handling.
-        if (event.getRight().m_150930_((Item) ModItems.OBSIDIAN_SHARD.get()) && WeaponUpgrades.isWeapon(weapon)) {
+        if (event.getRight().m_150930_(ModItems.OBSIDIAN_SHARD.get()) && WeaponUpgrades.isWeapon(weapon)) {
             // Example: 3 shards held and 4 offered gives added = min(4, 5 - 3) = 2, so the result
             // holds 5 shards and costs 2 shards and 2 levels.
             int shards = WeaponUpgrades.shards(weapon);

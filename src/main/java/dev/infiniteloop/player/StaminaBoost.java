@@ -5,7 +5,6 @@ import dev.infiniteloop.InfiniteLoop;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -45,7 +44,7 @@ public class StaminaBoost {
     }
 
     private void apply(ServerPlayer player) {
-        AttributeInstance instance = player.m_21051_((Attribute) EpicFightAttributes.MAX_STAMINA.get());
+        AttributeInstance instance = player.m_21051_(EpicFightAttributes.MAX_STAMINA.get());
         if (instance == null) {
             InfiniteLoop.LOGGER.warn("Player has no Epic Fight max stamina attribute, boost skipped");
             return;

@@ -18,7 +18,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -40,7 +39,7 @@ public final class ModItems {
      * The block is fetched inside the supplier, so it already exists when the item is built.
      */
     public static final RegistryObject<Item> BOSS_FOG = register("boss_fog",
-            () -> new BlockItem((Block) ModBlocks.BOSS_FOG.get(), new Item.Properties()));
+            () -> new BlockItem(ModBlocks.BOSS_FOG.get(), new Item.Properties()));
 
     public static final RegistryObject<Item> LIFE_PHIAL = register("life_phial",
             () -> new LifePhialItem(new Item.Properties().m_41487_(1)));
