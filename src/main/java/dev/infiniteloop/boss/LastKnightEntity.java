@@ -590,7 +590,7 @@ public class LastKnightEntity extends Skeleton {
     }
 
     private int playCastAnimation(String spellId) {
-        return CastAnimations.play(this, "biped/living/casting_one_hand_top");
+        return CastAnimations.play(this, CastAnimations.ONE_HAND_TOP);
     }
 
     @Override

@@ -808,7 +808,7 @@ public class LichKingEntity extends Skeleton {
         this.channelSpell.onServerCastTick(this.m_9236_(), this.channelLevel, this, MagicData.getPlayerMagicData(this));
         // Replay the channel animation once it has finished, if enough channel time remains.
         if (this.castAnimationTicks <= 0 && this.channelTicks >= this.channelAnimationLength) {
-            this.castAnimationTicks = CastAnimations.play(this, "biped/living/continuous_two_hand_front");
+            this.castAnimationTicks = CastAnimations.play(this, CastAnimations.CONTINUOUS_TWO_HAND_FRONT);
             this.channelAnimationLength = this.castAnimationTicks;
         }
         // The channel ends after CHANNEL_DURATION calls, i.e. 40 server ticks with a live target.
@@ -820,13 +820,13 @@ public class LichKingEntity extends Skeleton {
 
     private static String castAnimation(String spellId, boolean continuous) {
         if (continuous) {
-            return "biped/living/continuous_two_hand_front";
+            return CastAnimations.CONTINUOUS_TWO_HAND_FRONT;
         }
         // Firefly swarm and poison breath use the default branch unless they are continuous.
         return switch (spellId) {
-            case ACID_SPIT -> "biped/living/casting_two_hand_back";
-            case POISON_SPLASH -> "biped/living/casting_two_hand_top";
-            default -> "biped/living/casting_one_hand_top";
+            case ACID_SPIT -> CastAnimations.TWO_HAND_BACK;
+            case POISON_SPLASH -> CastAnimations.TWO_HAND_TOP;
+            default -> CastAnimations.ONE_HAND_TOP;
         };
     }
 
@@ -836,7 +836,7 @@ public class LichKingEntity extends Skeleton {
         if (this.channelSpell == null) {
             return;
         }
-        CastAnimations.stop(this, "biped/living/continuous_two_hand_front");
+        CastAnimations.stop(this, CastAnimations.CONTINUOUS_TWO_HAND_FRONT);
         this.channelAnimationLength = 0;
         this.channelSpell.onServerCastComplete(this.m_9236_(), this.channelLevel, this,
                 MagicData.getPlayerMagicData(this), false);

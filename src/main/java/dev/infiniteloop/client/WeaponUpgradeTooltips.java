@@ -30,7 +30,7 @@ public final class WeaponUpgradeTooltips {
             // 3 shards give 6.
             event.getToolTip().add(
                     Component.m_237110_("tooltip.infiniteloop.obsidian_shards",
-                            shards, 5, (int) (shards * 2.0F))
+                            shards, WeaponUpgrades.MAX_SHARDS, (int) (shards * WeaponUpgrades.SHARD_DAMAGE))
                             .m_130940_(ChatFormatting.DARK_PURPLE)
             );
         }

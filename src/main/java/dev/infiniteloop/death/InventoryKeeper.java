@@ -38,9 +38,9 @@ public class InventoryKeeper {
 
         // Пишем в PlayerPersisted — именно этот тег Forge переносит на Clone
         CompoundTag persistent = player.getPersistentData()
-                .m_128469_("PlayerPersisted");
+                .m_128469_(Player.PERSISTED_NBT_TAG);
         persistent.m_128365_(SAVED_INVENTORY_KEY, inventoryTag);
-        player.getPersistentData().m_128365_("PlayerPersisted", persistent);
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persistent);
 
         // Очищаем инвентарь (вещи вернутся при Clone)
         inv.m_6211_();
@@ -92,7 +92,7 @@ public class InventoryKeeper {
         // Читаем из PlayerPersisted — Forge переносит его на новый entity
         CompoundTag oldPersistent = event.getOriginal()
                 .getPersistentData()
-                .m_128469_("PlayerPersisted");
+                .m_128469_(Player.PERSISTED_NBT_TAG);
 
         // No saved list means nothing was stored at death, so the new inventory is left as it is.
         if (!oldPersistent.m_128441_(SAVED_INVENTORY_KEY)) return;
@@ -107,8 +107,8 @@ public class InventoryKeeper {
 
         // Очищаем тег чтобы не дублировать при следующем клонировании
         CompoundTag newPersistent = player.getPersistentData()
-                .m_128469_("PlayerPersisted");
+                .m_128469_(Player.PERSISTED_NBT_TAG);
         newPersistent.m_128473_(SAVED_INVENTORY_KEY);
-        player.getPersistentData().m_128365_("PlayerPersisted", newPersistent);
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, newPersistent);
     }
 }

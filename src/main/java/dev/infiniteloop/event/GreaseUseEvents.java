@@ -71,7 +71,7 @@ public final class GreaseUseEvents {
         // Don't waste grease when the weapon already has this grease with almost its full time left
         // (covers spam-clicks on the same item; a different type or a fresh window overwrites).
         if (WeaponUpgrades.grease(weapon, now) == grease
-                && WeaponUpgrades.greaseTicksLeft(weapon, now) > 2300L) {
+                && WeaponUpgrades.greaseTicksLeft(weapon, now) > WeaponUpgrades.GREASE_DURATION - REAPPLY_GRACE_TICKS) {
             return;
         }
         WeaponUpgrades.applyGrease(weapon, grease, now);

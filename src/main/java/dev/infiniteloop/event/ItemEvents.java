@@ -40,7 +40,7 @@ public final class ItemEvents {
             // holds 5 shards and costs 2 shards and 2 levels.
             int shards = WeaponUpgrades.shards(weapon);
             // A weapon holds at most five shards
-            int added = Math.min(event.getRight().m_41613_(), 5 - shards);
+            int added = Math.min(event.getRight().m_41613_(), WeaponUpgrades.MAX_SHARDS - shards);
             // Zero or less means the weapon is already full, so no output is set and this handler
             // adds no result.
             if (added <= 0) {
@@ -75,11 +75,11 @@ public final class ItemEvents {
 
             // Each shard adds 2 damage and active grease adds 4 more, so 5 shards plus grease
             // gives +14.
-            float bonus = WeaponUpgrades.shards(weapon) * 2.0F;
+            float bonus = WeaponUpgrades.shards(weapon) * WeaponUpgrades.SHARD_DAMAGE;
             GreaseItem grease = WeaponUpgrades.grease(weapon, attacker.m_9236_().m_46467_());
             // Null means no grease applies, so there is no bonus and no on-hit effect.
             if (grease != null) {
-                bonus += 4.0F;
+                bonus += WeaponUpgrades.GREASE_DAMAGE;
                 grease.applyOnHit(event.getEntity());
             }
 
