@@ -60,7 +60,7 @@ public class ClientSetup {
         // The "infiniteloop:charges" property reports the raw charge count from
         // LifePhialItem.charges, ignoring level, entity and seed.
         ItemProperties.register(ModItems.LIFE_PHIAL.get(),
-                ResourceLocation.m_214293_("infiniteloop", "charges"),
+                ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "charges"),
                 (stack, level, entity, seed) -> LifePhialItem.charges(stack));
     }
 }

@@ -27,7 +27,7 @@ public final class LangFixPack {
         if (event.getPackType() != PackType.CLIENT_RESOURCES) return;
 
         // 包的根目录位于本模组文件内
-        Path root = ModList.get().getModFileById("infiniteloop").getFile().findResource(PACK_PATH);
+        Path root = ModList.get().getModFileById(InfiniteLoop.MOD_ID).getFile().findResource(PACK_PATH);
         // TOP places the pack above the others, so its language entries override lower packs.
         Pack pack = Pack.m_245429_(PACK_ID, Component.m_237113_("Infinite Loop language fixes"), true,
                 id -> new PathPackResources(id, root, false), PackType.CLIENT_RESOURCES, Pack.Position.TOP,

@@ -2,6 +2,7 @@ package dev.infiniteloop.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.boss.LastKnightEntity;
 
 import java.util.Objects;
@@ -25,7 +26,7 @@ public class LastKnightRenderer extends HumanoidMobRenderer<LastKnightEntity, Sk
      * requireNonNull makes a null location fail when the class initializes rather than while
      * rendering. The same texture file is used by LichKingRenderer.
      */
-    private static final ResourceLocation TEXTURE = Objects.requireNonNull(ResourceLocation.m_214293_("infiniteloop", "textures/entity/boss_skeleton.png"));
+    private static final ResourceLocation TEXTURE = Objects.requireNonNull(ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "textures/entity/boss_skeleton.png"));
 
     public LastKnightRenderer(EntityRendererProvider.Context context) {
         super(context, new SkeletonModel<>(context.m_174023_(ModelLayers.f_171236_)), 0.5F);

@@ -2,6 +2,7 @@ package dev.infiniteloop.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.boss.LichKingEntity;
 
 import java.util.Objects;
@@ -25,7 +26,7 @@ public class LichKingRenderer extends HumanoidMobRenderer<LichKingEntity, Skelet
      * Shares its texture file with LastKnightRenderer; requireNonNull surfaces a null location at
      * class initialization.
      */
-    private static final ResourceLocation TEXTURE = Objects.requireNonNull(ResourceLocation.m_214293_("infiniteloop", "textures/entity/boss_skeleton.png"));
+    private static final ResourceLocation TEXTURE = Objects.requireNonNull(ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "textures/entity/boss_skeleton.png"));
 
     public LichKingRenderer(EntityRendererProvider.Context context) {
         super(context, new SkeletonModel<>(context.m_174023_(ModelLayers.f_171236_)), 0.5F);

@@ -1,5 +1,6 @@
 package dev.infiniteloop.client;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.GreaseItem;
 import dev.infiniteloop.item.WeaponUpgrades;
 
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * 物品提示中的强化状态：黑曜石碎片数值、润滑脂效果与剩余时间。
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class WeaponUpgradeTooltips {
     private WeaponUpgradeTooltips() {}
 

@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.world.dimension.ModDimensions;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -12,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
  * Switches survival players to adventure mode inside an arena (see {@link ModDimensions#isArena})
  * and adventure players back to survival outside it. Applied on dimension change and on respawn.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ArenaGameModeEvents {
 
     private ArenaGameModeEvents() {}

@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.WeaponUpgrades;
 
 import net.minecraft.nbt.CompoundTag;
@@ -22,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
  * hides its tooltip line and resets the damage. The inventory is scanned on the server every
  * {@value #SCAN_INTERVAL} ticks.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class DurabilityEvents {
 
     private static final String UNBREAKABLE_TAG = "Unbreakable";

@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.GreaseItem;
 import dev.infiniteloop.item.WeaponUpgrades;
 
@@ -19,7 +20,7 @@ import net.minecraftforge.fml.common.Mod;
  * Applies grease to the main-hand weapon on right-click (also when the click was cancelled)
  * and shows periodic particles around the player while grease is active.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class GreaseUseEvents {
 
     private static final int REAPPLY_GRACE_TICKS = 100;

@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.boss.LastKnightEntity;
 import dev.infiniteloop.boss.LichKingEntity;
 import dev.infiniteloop.data.DimensionMobEquipmentConfigLoader;
@@ -37,7 +38,7 @@ import net.minecraftforge.fml.common.Mod;
  * Forge-bus handlers for first-login placement in Mystic Forest, boss resets on player death, and
  * zombie and skeleton equipment from data entries.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class InfiniteLoopEvents {
 
     /**

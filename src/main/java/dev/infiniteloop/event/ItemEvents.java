@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.GreaseItem;
 import dev.infiniteloop.item.LifePhialItem;
 import dev.infiniteloop.item.WeaponUpgrades;
@@ -24,9 +25,9 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ItemEvents {
-    public static final TagKey<Block> REFILLS_LIFE_PHIAL = BlockTags.create(Objects.requireNonNull(ResourceLocation.m_214293_("infiniteloop", "refills_life_phial")));
+    public static final TagKey<Block> REFILLS_LIFE_PHIAL = BlockTags.create(Objects.requireNonNull(ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "refills_life_phial")));
 
     private ItemEvents() {}
 

@@ -1,5 +1,6 @@
 package dev.infiniteloop.event;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.LifePhialItem;
 
 import java.util.List;
@@ -24,14 +25,14 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class RestSiteEvents {
     /**
      * Number of heights tried, starting at the player's own block: offsets 0, 1 and 2.
      */
     private static final int RESPAWN_LIFT = 3;
 
-    public static final TagKey<Block> RESTORES_PLAYER = BlockTags.create(Objects.requireNonNull(ResourceLocation.m_214293_("infiniteloop", "restores_player")));
+    public static final TagKey<Block> RESTORES_PLAYER = BlockTags.create(Objects.requireNonNull(ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "restores_player")));
 
     private RestSiteEvents() {}
 

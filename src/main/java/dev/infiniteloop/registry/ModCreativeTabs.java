@@ -1,5 +1,7 @@
 package dev.infiniteloop.registry;
 
+import dev.infiniteloop.InfiniteLoop;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -9,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModCreativeTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
-            DeferredRegister.create(Registries.f_279569_, "infiniteloop");
+            DeferredRegister.create(Registries.f_279569_, InfiniteLoop.MOD_ID);
 
     /**
      * The tab lists every entry in ModItems.ITEMS in registration order, so a new item registered

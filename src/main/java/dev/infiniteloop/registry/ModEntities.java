@@ -1,5 +1,6 @@
 package dev.infiniteloop.registry;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.boss.LastKnightEntity;
 import dev.infiniteloop.boss.LichKingEntity;
 
@@ -11,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "infiniteloop");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, InfiniteLoop.MOD_ID);
 
     public static final RegistryObject<EntityType<LichKingEntity>> LICH_KING = ENTITY_TYPES.register("lich_king",
             () -> EntityType.Builder.m_20704_(LichKingEntity::new, MobCategory.MONSTER)

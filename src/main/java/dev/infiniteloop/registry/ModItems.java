@@ -1,5 +1,6 @@
 package dev.infiniteloop.registry;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.item.CastleKeyItem;
 import dev.infiniteloop.item.CrystalLifeItem;
 import dev.infiniteloop.item.ForestHeartItem;
@@ -24,7 +25,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 public final class ModItems {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "infiniteloop");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, InfiniteLoop.MOD_ID);
 
     /**
      * The entity type is passed as a RegistryObject, so it is resolved after the entity types are

@@ -1,5 +1,7 @@
 package dev.infiniteloop.registry;
 
+import dev.infiniteloop.InfiniteLoop;
+
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraftforge.registries.DeferredRegister;
@@ -8,7 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLE_TYPES =
-            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "infiniteloop");
+            DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, InfiniteLoop.MOD_ID);
 
     /**
      * Only the type is registered here.

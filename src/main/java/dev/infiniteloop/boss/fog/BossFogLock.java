@@ -1,5 +1,6 @@
 package dev.infiniteloop.boss.fog;
 
+import dev.infiniteloop.InfiniteLoop;
 import dev.infiniteloop.boss.LastKnightEntity;
 import dev.infiniteloop.boss.LichKingEntity;
 
@@ -18,7 +19,7 @@ import net.minecraftforge.fml.common.Mod;
  * Раз в {@link #CHECK_INTERVAL} тиков снимает замок тумана с игроков, рядом с которыми {@link #IDLE_CHECKS} проверок
  * подряд не нашлось живого босса, сражающегося с ними.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class BossFogLock {
 
     private static final int CHECK_INTERVAL = 20;

@@ -1,5 +1,7 @@
 package dev.infiniteloop.boss.fog;
 
+import dev.infiniteloop.InfiniteLoop;
+
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -9,7 +11,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Снимает замок тумана с игрока при смерти, клонировании после смерти и возрождении.
  */
-@Mod.EventBusSubscriber(modid = "infiniteloop", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = InfiniteLoop.MOD_ID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class BossFogPlayerEvents {
 
     private BossFogPlayerEvents() {}

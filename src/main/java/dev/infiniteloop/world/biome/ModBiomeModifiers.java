@@ -1,5 +1,7 @@
 package dev.infiniteloop.world.biome;
 
+import dev.infiniteloop.InfiniteLoop;
+
 import com.mojang.serialization.Codec;
 
 import net.minecraftforge.common.world.BiomeModifier;
@@ -14,7 +16,7 @@ import net.minecraftforge.registries.RegistryObject;
  */
 public class ModBiomeModifiers {
     public static final DeferredRegister<Codec<? extends BiomeModifier>> BIOME_MODIFIERS_SERIALIZERS =
-            DeferredRegister.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, "infiniteloop");
+            DeferredRegister.create(ForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, InfiniteLoop.MOD_ID);
 
     // Заменяет рудные фичи в выбранных биомах на заданный список.
     public static final RegistryObject<Codec<ReplaceAllOresModifier>> REPLACE_ALL_ORES =

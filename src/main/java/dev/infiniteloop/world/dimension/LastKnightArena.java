@@ -56,7 +56,7 @@ public final class LastKnightArena {
     public static final float BOSS_YAW = -90;
 
     private static final ResourceLocation TEMPLATE =
-            Objects.requireNonNull(ResourceLocation.m_214293_("infiniteloop", "last_knight_arena"));
+            Objects.requireNonNull(ResourceLocation.m_214293_(InfiniteLoop.MOD_ID, "last_knight_arena"));
     /**
      * This is the saved data name. Changing it loses the stored flags, and the arena would be
      * placed again.
