@@ -105,7 +105,7 @@ public class LastKnightEntity extends Skeleton {
     private float poise = POISE_MAX;
     private int staggerTicks;
     private boolean poiseReady;
-    private boolean staggerAnimationChecked;
+    private boolean staggerAnimationWarned;
     private boolean riposteUsed;
     private int castCount;
     private String lastSpell;
@@ -267,10 +267,10 @@ public class LastKnightEntity extends Skeleton {
     }
 
     private void warnMissingStaggerAnimation() {
-        if (staggerAnimationChecked) {
+        if (staggerAnimationWarned) {
             return;
         }
-        staggerAnimationChecked = true;
+        staggerAnimationWarned = true;
         InfiniteLoop.LOGGER.warn("Last Knight has no stun_animations.neutralize, the poise break will not play");
     }
 

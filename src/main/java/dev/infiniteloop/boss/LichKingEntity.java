@@ -75,7 +75,7 @@ public class LichKingEntity extends Skeleton {
     /**
      * This is a compile-time constant, which is what allows it as a case label in castAnimation.
      */
-    private static final String ACID_SPIT = SPELLBOOKS_MOD + ":acid_orb";
+    private static final String ACID_ORB = SPELLBOOKS_MOD + ":acid_orb";
     private static final String FIREFLY_SWARM = SPELLBOOKS_MOD + ":firefly_swarm";
     private static final String POISON_SPLASH = SPELLBOOKS_MOD + ":poison_splash";
     private static final String POISON_BREATH = SPELLBOOKS_MOD + ":poison_breath";
@@ -335,15 +335,15 @@ public class LichKingEntity extends Skeleton {
 
     private void warnMissingStaggerAnimation() {
         // Logged at most once per instance, although both initPoise and breakPoise can call it.
-        if (this.staggerAnimationChecked) {
+        if (this.staggerAnimationWarned) {
             return;
         }
-        this.staggerAnimationChecked = true;
+        this.staggerAnimationWarned = true;
         InfiniteLoop.LOGGER.warn("Lich King has no stun_animations.neutralize, the poise break will not play");
     }
 
     private boolean poiseReady;
-    private boolean staggerAnimationChecked;
+    private boolean staggerAnimationWarned;
 
     private void drainPoise(float amount) {
         // Zero or negative damage is ignored, as is any hit on a Lich that is no longer alive.
@@ -732,7 +732,7 @@ public class LichKingEntity extends Skeleton {
         if (distance <= SWARM_RANGE) {
             pool.add(FIREFLY_SWARM);
         }
-        pool.add(ACID_SPIT);
+        pool.add(ACID_ORB);
         this.castFrom(pool);
     }
 
@@ -745,7 +745,7 @@ public class LichKingEntity extends Skeleton {
         if (distance <= SWARM_RANGE) {
             pool.add(FIREFLY_SWARM);
         }
-        pool.add(ACID_SPIT);
+        pool.add(ACID_ORB);
         this.castFrom(pool);
     }
 
@@ -757,7 +757,7 @@ public class LichKingEntity extends Skeleton {
         }
         String spellId = pool.get(this.f_19796_.m_188503_(pool.size()));
         this.lastSpell = spellId;
-        this.cast(spellId, ACID_SPIT.equals(spellId) ? ACID_LEVEL : SPELL_LEVEL);
+        this.cast(spellId, ACID_ORB.equals(spellId) ? ACID_LEVEL : SPELL_LEVEL);
     }
 
     private void cast(String spellId, int spellLevel) {
@@ -824,7 +824,7 @@ public class LichKingEntity extends Skeleton {
         }
         // Firefly swarm and poison breath use the default branch unless they are continuous.
         return switch (spellId) {
-            case ACID_SPIT -> CastAnimations.TWO_HAND_BACK;
+            case ACID_ORB -> CastAnimations.TWO_HAND_BACK;
             case POISON_SPLASH -> CastAnimations.TWO_HAND_TOP;
             default -> CastAnimations.ONE_HAND_TOP;
         };

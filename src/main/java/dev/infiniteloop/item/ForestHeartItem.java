@@ -37,22 +37,22 @@ public class ForestHeartItem extends Item {
         if (player.m_6047_()) {
             return super.m_7203_(level, player, hand);
         }
-        ItemStack mainHandItem = player.m_21120_(hand);
+        ItemStack stack = player.m_21120_(hand);
         if (player instanceof ServerPlayer serverPlayer) {
             // Already in MYSTIC_FOREST: show the message and do not teleport.
             if (serverPlayer.m_9236_().m_46472_() == ModDimensions.MYSTIC_FOREST) {
                 serverPlayer.m_5661_(Component.m_237115_("message.infiniteloop.already_in_target_dimension"), true);
-                return InteractionResultHolder.m_19100_(mainHandItem);
+                return InteractionResultHolder.m_19100_(stack);
             } else {
                 MinecraftServer server = serverPlayer.m_20194_();
                 // With no server or no loaded MYSTIC_FOREST level, use ends without teleporting.
                 if (server == null) {
-                    return InteractionResultHolder.m_19098_(mainHandItem);
+                    return InteractionResultHolder.m_19098_(stack);
                 }
 
                 ServerLevel dim = server.m_129880_(ModDimensions.MYSTIC_FOREST);
                 if (dim == null) {
-                    return InteractionResultHolder.m_19098_(mainHandItem);
+                    return InteractionResultHolder.m_19098_(stack);
                 }
 
                 // This item only reads JOINED_POS_KEY from the player's persistent data. Unlike
@@ -78,12 +78,12 @@ public class ForestHeartItem extends Item {
                 dim.m_5594_(null, new BlockPos(x, y, z), SoundEvents.f_12287_, SoundSource.PLAYERS, 1.0F, 1.0F);
                 serverPlayer.m_20334_(0.0, 0.0, 0.0);
                 serverPlayer.m_183634_();
-                return InteractionResultHolder.m_19090_(mainHandItem);
+                return InteractionResultHolder.m_19090_(stack);
             }
         } else {
             // Only a ServerPlayer is teleported; any other player gets the same result with no
             // effect.
-            return InteractionResultHolder.m_19098_(mainHandItem);
+            return InteractionResultHolder.m_19098_(stack);
         }
     }
 
