@@ -4,7 +4,6 @@ import dev.infiniteloop.InfiniteLoop;
 
 import java.lang.reflect.Method;
 import java.util.Comparator;
-import java.util.List;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
